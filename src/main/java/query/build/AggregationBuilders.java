@@ -14,7 +14,7 @@ import scala.Function1;
 import scala.Function2;
 import scala.Option;
 import scala.Predef$;
-import scala.Predef$ArrowAssoc$;
+import scala.Predef.ArrowAssoc$;
 import scala.Symbol;
 import scala.runtime.LazyRef;
 
@@ -97,7 +97,7 @@ public final class AggregationBuilders {
         // Binds the name to the aggregate of the current option, inside the inner aggregate of the
         // current query. The default is passed lazily: BaseEnvironment always evaluates it,
         // EmptyEnvironment never does.
-        return environment.bind(Predef$ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(((Symbol) name.get()).name()), ((Aggregate) aggregate.get()).apply(current.getOption())), evaluate(builder, environment, args, valueLazy).apply(current.getQuery()), (Function0 & Serializable & scala.Serializable) () -> getOption(aggregate, args, optionLazy));
+        return environment.bind(ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(((Symbol) name.get()).name()), ((Aggregate) aggregate.get()).apply(current.getOption())), evaluate(builder, environment, args, valueLazy).apply(current.getQuery()), (Function0 & Serializable & scala.Serializable) () -> getOption(aggregate, args, optionLazy));
       });
     });
   }

@@ -18,7 +18,7 @@ import scala.None$;
 import scala.Option;
 import scala.Option$;
 import scala.Predef$;
-import scala.Predef$ArrowAssoc$;
+import scala.Predef.ArrowAssoc$;
 import scala.Some;
 import scala.Tuple2;
 import scala.collection.Seq;
@@ -51,7 +51,7 @@ public class BaseEnvironment implements Environment {
       final String s = (String) name._1();
       final Bindings bindings = (Bindings) name._2();
       // A value equal to the supplied default is left out.
-      return Option$.MODULE$.option2Iterable((Option) aggregateUnless.apply()).toSeq_2().contains(bindings) ? scope : scope.add(Predef$ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(this.toKey(s)), bindings));
+      return Option$.MODULE$.option2Iterable((Option) aggregateUnless.apply()).toSeq().contains(bindings) ? scope : scope.add(ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(this.toKey(s)), bindings));
     } else {
       throw new MatchError(name);
     }

@@ -10,7 +10,7 @@ import scala.Function1;
 public final class FunctionRelation implements Relation {
   @Override
   public Aggregate apply(Environment environment) {
-    return (Aggregate) function.apply_2(environment);
+    return (Aggregate) function.apply(environment);
   }
 
   public FunctionRelation(final Function1 f) {

@@ -10,7 +10,7 @@ import scala.Function1;
 public final class FunctionValue implements Value {
   @Override
   public Term apply(Environment environment) {
-    return (Term) function.apply_2(environment);
+    return (Term) function.apply(environment);
   }
 
   public FunctionValue(final Function1 f) {

@@ -1,0 +1,5 @@
+package model;
+
+public interface Converter {
+  public Args convert(final Object element);
+}

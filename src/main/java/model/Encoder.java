@@ -1,0 +1,5 @@
+package model;
+
+public interface Encoder {
+  public Object encode(final Object element);
+}

@@ -1,0 +1,6 @@
+package model;
+
+// Handed in by the caller. A field's Term or Aggregate.
+public interface Provider {
+  public Object get();
+}

@@ -1,0 +1,5 @@
+package query;
+
+public interface Scope {
+  public Entry lookup(final String key);
+}
