@@ -21,7 +21,6 @@ import scala.MatchError;
 import scala.Option;
 import scala.Symbol;
 import scala.Tuple2;
-import scala.Tuple3;
 import scala.runtime.LazyRef;
 
 /**
@@ -86,12 +85,7 @@ public final class ProjectionBuilders {
       return TermFactory.instance.fromFunction((Function1 & Serializable & scala.Serializable) (p) -> environment.resolveNamed(((Symbol) name.get()).name(), (Scope) p, (Term) aggregate.get(), (Option) args.getOption()).map((Function1 & Serializable & scala.Serializable) (resolved) -> {
         final Tuple2 pair = (Tuple2) resolved;
         if (pair != null) {
-          final Entry entry = (Entry) pair._2();
-          final Object value = pair._1();
-          final Tuple3 matched = new Tuple3(pair, value, entry);
-          final Tuple2 whole = (Tuple2) matched._1();
-          final Entry matchedEntry = (Entry) matched._3();
-          return new Tuple2(pair, whole);
+          return new Tuple2(pair, pair);
         } else {
           throw new MatchError(pair);
         }
