@@ -35,7 +35,7 @@ public final class AggregationBuilders {
     // getScope bindings.
     this.built = this.fromFunction((Function2 & Serializable & scala.Serializable) (e, emptyQuery) -> {
       final Environment environment = (Environment) e;
-      return AggregateFactory.instance.fromFunction((Function1 & Serializable & scala.Serializable) (p) -> environment.getScope());
+      return AggregateFactory.instance.fromFunction((Function1 & Serializable & scala.Serializable) (argument) -> environment.getScope());
     });
   }
 

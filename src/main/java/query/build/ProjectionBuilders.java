@@ -40,7 +40,7 @@ public final class ProjectionBuilders {
     // for a scope to Empty.
     this.built = this.fromFunction((Function2 & Serializable & scala.Serializable) (e, emptyQuery) -> {
       final Environment environment = (Environment) e;
-      return TermFactory.instance.fromFunction((Function1 & Serializable & scala.Serializable) (p) -> environment.resolve((Scope) p).map((Function1 & Serializable & scala.Serializable) (unit) -> Empty.instance));
+      return TermFactory.instance.fromFunction((Function1 & Serializable & scala.Serializable) (scope) -> environment.resolve((Scope) scope).map((Function1 & Serializable & scala.Serializable) (unit) -> Empty.instance));
     });
   }
 
@@ -72,7 +72,7 @@ public final class ProjectionBuilders {
     return this.built;
   }
 
-  public Builder make(final SymbolProvider name, final Provider aggregate, final Builder builder) {
+  public Builder make(final SymbolProvider name, final Provider term, final Builder builder) {
     return this.fromFunction((Function2 & Serializable & scala.Serializable) (e, a) -> {
       final Environment environment = (Environment) e;
       final Args args = (Args) a;
@@ -82,7 +82,7 @@ public final class ProjectionBuilders {
 
       // A null resolved pair raises MatchError. Otherwise the first map turns (value, entry) into
       // (pair, pair), so the second stage sees the same value and entry.
-      return TermFactory.instance.fromFunction((Function1 & Serializable & scala.Serializable) (p) -> environment.resolveNamed(((Symbol) name.get()).name(), (Scope) p, (Term) aggregate.get(), (Option) args.getOption()).map((Function1 & Serializable & scala.Serializable) (resolved) -> {
+      return TermFactory.instance.fromFunction((Function1 & Serializable & scala.Serializable) (scope) -> environment.resolveNamed(((Symbol) name.get()).name(), (Scope) scope, (Term) term.get(), (Option) args.getOption()).map((Function1 & Serializable & scala.Serializable) (resolved) -> {
         final Tuple2 pair = (Tuple2) resolved;
         if (pair != null) {
           return new Tuple2(pair, pair);

@@ -29,6 +29,6 @@ public final class RelationFactory {
    * ClassCastException. Each aggregate is converted to a query.
    */
   public Relation make(final Mapping toRelation, final Source source, final BuilderHolder holder) {
-    return this.fromFunction((Function1 & Serializable & scala.Serializable) (ee) -> ((Aggregator) holder.getBuilder()).build((Environment) ee, (Query) source.getQuery()).map((Function1 & Serializable & scala.Serializable) (a) -> (Query) toRelation.toQuery(a)));
+    return this.fromFunction((Function1 & Serializable & scala.Serializable) (environment) -> ((Aggregator) holder.getBuilder()).build((Environment) environment, (Query) source.getQuery()).map((Function1 & Serializable & scala.Serializable) (a) -> (Query) toRelation.toQuery(a)));
   }
 }

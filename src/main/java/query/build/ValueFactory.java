@@ -29,6 +29,6 @@ public final class ValueFactory {
    * not at make time. Each built query is then mapped to a value.
    */
   public Value make(final Mapping toValue, final Source source, final BuilderHolder holder) {
-    return this.fromFunction((Function1 & Serializable & scala.Serializable) (ee) -> ((Builder) holder.getBuilder()).build((Environment) ee, (Query) source.getQuery()).map((Function1 & Serializable & scala.Serializable) (q) -> toValue.toValue((Query) q)));
+    return this.fromFunction((Function1 & Serializable & scala.Serializable) (environment) -> ((Builder) holder.getBuilder()).build((Environment) environment, (Query) source.getQuery()).map((Function1 & Serializable & scala.Serializable) (q) -> toValue.toValue((Query) q)));
   }
 }
