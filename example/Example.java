@@ -32,7 +32,6 @@ import scala.Function1;
 import scala.Option;
 import scala.Symbol;
 import scala.Tuple2;
-import scala.collection.Seq;
 import scala.collection.immutable.Nil$;
 
 /**
@@ -45,7 +44,7 @@ public final class Example {
 
   public static void main(final String[] arguments) {
     // A field element is written as Bindings(value -> element), and read back out of them.
-    final Aggregate write = AggregateFactory.instance.fromFunction((Function1 & Serializable & scala.Serializable) (v) -> BindingsFactory.instance.make((Seq) Nil$.MODULE$).add(new Tuple2("value", v)));
+    final Aggregate write = AggregateFactory.instance.fromFunction((Function1 & Serializable & scala.Serializable) (v) -> BindingsFactory.instance.make(Nil$.MODULE$).add(new Tuple2("value", v)));
     final Term found = TermFactory.instance.fromFunction((Function1 & Serializable & scala.Serializable) (v) -> ResolutionFactory.instance.make(v));
     final Term read = TermFactory.instance.fromFunction((Function1 & Serializable & scala.Serializable) (s) -> ((Scope) s).lookup("value").resolveWith(found));
 

@@ -21,7 +21,6 @@ import scala.Predef$;
 import scala.Predef.ArrowAssoc$;
 import scala.Some;
 import scala.Tuple2;
-import scala.collection.Seq;
 import scala.collection.immutable.Nil$;
 import scala.runtime.BoxedUnit;
 
@@ -29,7 +28,7 @@ public class BaseEnvironment implements Environment {
   /**
    * Created once per environment and returned by every getScope call.
    */
-  private final Bindings emptyScope = BindingsFactory.instance.make((Seq) Nil$.MODULE$);
+  private final Bindings emptyScope = BindingsFactory.instance.make(Nil$.MODULE$);
 
   /**
    * Identity here. bind and resolveNamed both go through it, so an override keeps stored and

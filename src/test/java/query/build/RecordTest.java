@@ -29,7 +29,6 @@ import scala.Function1;
 import scala.Option;
 import scala.Symbol;
 import scala.Tuple2;
-import scala.collection.Seq;
 import scala.collection.immutable.Nil$;
 
 /**
@@ -37,7 +36,7 @@ import scala.collection.immutable.Nil$;
  * element is written as Bindings(value -> element).
  */
 final class RecordTest {
-  private static final Bindings EMPTY = BindingsFactory.instance.make((Seq) Nil$.MODULE$);
+  private static final Bindings EMPTY = BindingsFactory.instance.make(Nil$.MODULE$);
   private static final Aggregate WRITE = AggregateFactory.instance.fromFunction((Function1 & Serializable & scala.Serializable) (v) -> EMPTY.add(new Tuple2("value", v)));
   private static final Term FOUND = TermFactory.instance.fromFunction((Function1 & Serializable & scala.Serializable) (v) -> ResolutionFactory.instance.make(v));
   private static final Term READ = TermFactory.instance.fromFunction((Function1 & Serializable & scala.Serializable) (s) -> ((Scope) s).lookup("value").resolveWith(FOUND));
